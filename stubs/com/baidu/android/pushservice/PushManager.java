@@ -17,7 +17,10 @@ public class PushManager {
 
 	private static int requests;
 
-	/** Registers the app under apiKey and sends it the bind result (errorCode 0 on success). */
+	/**
+	 * Registers the app under apiKey and sends it the bind result: errorCode 0, or 10001 for a
+	 * login type other than the API key (0), the only one this stand-in serves.
+	 */
 	public static void startWork(Context context, int loginType, String apiKey) {
 		String app = context.getPackageName();
 		context.sendBroadcast(new Intent(ACTION_BIND).setPackage(app)
