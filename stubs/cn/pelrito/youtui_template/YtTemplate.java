@@ -65,6 +65,7 @@ public class YtTemplate {
 	public void setHasAct(boolean hasAct) {
 	}
 
+	/** Like any view, the panel is built and shown on the UI thread only. */
 	public void show() {
 		if (host != activity) {
 			throw new IllegalStateException("YtTemplate.init was not called for this activity");
@@ -74,13 +75,13 @@ public class YtTemplate {
 		for (int i = 0; i < platforms.length; i++) {
 			names[i] = platforms[i].getName();
 		}
-		activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
+		new AlertDialog.Builder(activity)
 				.setItems(names, (dialog, which) -> share(platforms[which]))
 				.setOnCancelListener(dialog -> {
 					for (YtShareListener listener : listeners) {
 						listener.onCancel(null);
 					}
-				}).show());
+				}).show();
 	}
 
 	/** Saves the image off the UI thread, then hands the share on from the UI thread. */

@@ -57,10 +57,16 @@ public class Info extends CordovaPlugin {
 	}
 
 	private void getAppInfo(CallbackContext callbackContext) {
-		// Share data must be built first, because initTemplate hands it to the new template.
-		initShareData();
-		initTemplate();
-		showTemplate(1);
+		// execute runs off the UI thread, and the template's panel must be built on it.
+		this.cordova.getActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				// Share data must be built first, because initTemplate hands it to the new template.
+				initShareData();
+				initTemplate();
+				showTemplate(1);
+			}
+		});
 		JSONObject appVersionJson = new JSONObject();
 		try {
 			appVersionJson.put("Test", this.IMAGEURL);

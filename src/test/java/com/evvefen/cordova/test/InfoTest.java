@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
@@ -48,9 +49,16 @@ public class InfoTest {
 		((Map<?, ?>) roots.get(null)).clear();
 	}
 
-	private String getAppInfo(String imageUrl) {
-		return page.exec("Info", "getAppInfo", "[{\"IMAGEURL\":\"" + imageUrl + "\",\"Description\":\"d\","
-				+ "\"Title\":\"t\",\"Text\":\"x\",\"PublishTime\":\"2016-01-01\",\"TargetUrl\":\"http://localhost/\"}]");
+	/** Calls getAppInfo from a thread of its own, as the page's bridge does on a device. */
+	private String getAppInfo(String imageUrl) throws InterruptedException {
+		String[] answer = new String[1];
+		Thread bridge = new Thread(() -> answer[0] = page.exec("Info", "getAppInfo", "[{\"IMAGEURL\":\"" + imageUrl
+				+ "\",\"Description\":\"d\",\"Title\":\"t\",\"Text\":\"x\",\"PublishTime\":\"2016-01-01\","
+				+ "\"TargetUrl\":\"http://localhost/\"}]"));
+		bridge.start();
+		bridge.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		return answer[0];
 	}
 
 	/** Gets the share shown by getAppInfo to its end on platform; answers the image's local copy. */
@@ -72,7 +80,7 @@ public class InfoTest {
 	}
 
 	@Test
-	public void getAppInfoShowsThePanelAndAnswersTheImageUrl() {
+	public void getAppInfoShowsThePanelAndAnswersTheImageUrl() throws InterruptedException {
 		assertTrue(getAppInfo("http://localhost/a.png").endsWith(" {\"Test\":\"http:\\/\\/localhost\\/a.png\"}"));
 		AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(panel.isShowing());
