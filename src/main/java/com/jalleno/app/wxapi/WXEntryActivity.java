@@ -1,7 +1,7 @@
 package com.jalleno.app.wxapi;
 
 /**
- * Same empty subclass as the siton package; both inherit identical behavior.
+ * Same empty subclass as the com.ralvadex.jalleno.wxapi one; both inherit identical behavior.
  */
 public class WXEntryActivity extends cn.pelrito.ytcore.wxapi.WXEntryActivity{
 
