@@ -39,10 +39,9 @@ public class Info extends CordovaPlugin {
 		setgWebView(this.webView);
 		YtTemplate.init(this.cordova.getActivity());
 		if (action.equals("getAppInfo")) {
-			JSONObject jo = new JSONObject();
 			// The first argument must be a JSON object with all six keys. A missing key throws
 			// JSONException after the earlier fields were already overwritten.
-			jo = (JSONObject) args.get(0);
+			JSONObject jo = (JSONObject) args.get(0);
 			this.IMAGEURL = jo.get("IMAGEURL").toString();
 			this.Description = jo.get("Description").toString();
 			this.Title = jo.get("Title").toString();
@@ -67,13 +66,13 @@ public class Info extends CordovaPlugin {
 				showTemplate(1);
 			}
 		});
-		JSONObject appVersionJson = new JSONObject();
+		JSONObject result = new JSONObject();
 		try {
-			appVersionJson.put("Test", this.IMAGEURL);
+			result.put("Test", this.IMAGEURL);
 		} catch (JSONException e) {
 			callbackContext.error(e.getMessage());
 		}
-		callbackContext.success(appVersionJson);
+		callbackContext.success(result);
 	}
 
 	private void showTemplate(int style) {
