@@ -88,11 +88,11 @@ public class BaiduPush extends CordovaPlugin {
 		try {
 			// Retry every second until a web view is available to receive the click
 			Timer t = new Timer();
-			Task tast = new Task(json);
+			Task task = new Task(json);
 
 			// First try after one second, then every second until a web view exists; each click
 			// gets its own Timer.
-			t.scheduleAtFixedRate(tast, 1000, 1000);
+			t.scheduleAtFixedRate(task, 1000, 1000);
 
 		} catch (Exception e) {
 
